@@ -1,0 +1,9 @@
+#!/usr/bin/env bash
+# Starts the mod in the stand-in host (stubs/host): builds everything, then runs the launcher with the
+# Mixin agent; each line on standard input is the player's chat (e.g. /size set tiny).
+set -euo pipefail
+cd "$(dirname "$0")"
+mvn -B -q -DskipTests install >&2
+mvn -B -q -f mod.xml dependency:build-classpath -Dmdep.outputFile=target/mod/classpath.txt -Dmdep.includeScope=compile >&2
+exec java -javaagent:stubs/host/target/gulliverlite-host.jar \
+  -cp "target/mod/classes:$(cat target/mod/classpath.txt)" standin.host.Launcher "$@"

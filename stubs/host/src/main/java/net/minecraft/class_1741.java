@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1 ArmorMaterial (class_1741).
+package net.minecraft;
+
+public interface class_1741 {}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1 KeyBinding (class_304): pressed or not.
+package net.minecraft;
+
+public class class_304 {
+    private final String name;
+    private boolean pressed;
+
+    public class_304(String name) { this.name = name; }
+    public boolean method_1434() { return pressed; }
+    /** KeyBinding.setPressed. */
+    public void method_23481(boolean pressed) { this.pressed = pressed; }
+    @Override public String toString() { return name; }
+}
