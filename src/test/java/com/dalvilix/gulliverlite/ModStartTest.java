@@ -22,6 +22,7 @@ import net.fabricmc.fabric.api.event.player.UseEntityCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.minecraft.*;
 
 import org.junit.jupiter.api.Test;
@@ -59,6 +60,16 @@ class ModStartTest {
         // Starting again (as a second test or a restart would) registers nothing twice.
         Host.start("Boot2");
         assertEquals(5, EventFactory.listenerCount(UseBlockCallback.EVENT));
+    }
+
+    @Test
+    void dataDeclaresThePocketWorldAndTheBuiltinPackIsEnabled() {
+        Host h = Host.start("Data");
+        assertNotNull(h.server.method_3847(HideyHomes.ANT_DIM));
+        assertNull(h.server.method_3847(class_5321.method_29179(class_7924.field_41223, id("undeclared"))));
+        var pack = ResourceManagerHelper.builtinPacks().stream().filter(p -> p.id().equals(id("ant_pockets_pack"))).findFirst().orElseThrow();
+        assertTrue(pack.enabled());
+        assertEquals("gulliverlite", pack.container().getMetadata().getId());
     }
 
     @Test
