@@ -3,7 +3,6 @@
 # Mixin agent; each line on standard input is the player's chat (e.g. /size set tiny).
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -B -q -DskipTests install >&2
-mvn -B -q -f mod.xml dependency:build-classpath -Dmdep.outputFile=target/mod/classpath.txt -Dmdep.includeScope=compile >&2
+mvn -B -q -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=compile >&2
 exec java -javaagent:stubs/host/target/gulliverlite-host.jar \
-  -cp "target/mod/classes:$(cat target/mod/classpath.txt)" standin.host.Launcher "$@"
+  -cp "target/mod/classes:$(cat target/classpath.txt)" standin.host.Launcher "$@"
