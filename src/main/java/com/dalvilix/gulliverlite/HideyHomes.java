@@ -224,8 +224,9 @@ public final class HideyHomes {
                 // later inside a room.
                 if (sp.method_51469().method_27983() != ANT_DIM) { resetSneak(sp.method_5667()); continue; }
                 boolean gesture = handleDoubleSneak(sp);
-                class_2338 under = sp.method_24515().method_10074();
-                boolean onPlate = sp.method_51469().method_8320(under).method_27852(class_2246.field_10582);
+                // A plate has no collision, so a player standing on it has their feet in its block.
+                class_2338 feet = sp.method_24515();
+                boolean onPlate = sp.method_51469().method_8320(feet).method_27852(class_2246.field_10582);
                 // The cooldown blocks another exit for 10 ticks after one fires, so the gesture
                 // and the plate check cannot trigger in quick succession.
                 if ((gesture || onPlate) && EXIT_CD.getOrDefault(sp.method_5667(), 0) == 0){
