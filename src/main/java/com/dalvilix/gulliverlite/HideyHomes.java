@@ -561,6 +561,8 @@ public final class HideyHomes {
     // ===== Transport =====
 
     public static void enterFrom(class_3222 sp, class_3218 world, class_2338 basePos) {
+        // The wand passes the clicked position, which may be the marker rather than the bound block.
+        basePos = java.util.Objects.requireNonNullElse(resolveEntranceBase(world, basePos), basePos);
         var s = getState(world);
         Long roomL = s.posToRoom.get(basePos.method_10063());
         if (roomL == null) return;

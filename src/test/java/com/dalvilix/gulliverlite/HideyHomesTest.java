@@ -69,7 +69,7 @@ class HideyHomesTest {
         wand(BASE, N);
         assertEquals("You need to be tiny to enter.", bar());
         SizeUtil.setExactScale(p, 0.25f);
-        wand(BASE, N);
+        wand(MARKER, N);
         at(ant, 9.5, 65.01, 15.5);
         assertEquals(class_1269.field_5814, wand(new class_2338(5, 64, 5), UP));
         assertEquals("You can’t bind a hidey entrance from inside a hidey home.", bar());
