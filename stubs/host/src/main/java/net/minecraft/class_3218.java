@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.20.1 ServerWorld (class_3218): one dimension of the server. Its tick advances
 // the time, runs due block ticks, ticks entities (riders are placed through updatePassengerPosition) and
-// pushes overlapping living entities apart.
+// pushes overlapping living entities apart (not a rider and its vehicle).
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -59,8 +59,12 @@ public class class_3218 extends class_1937 {
         List<class_1297> living = entities().stream().filter(e -> e instanceof class_1309 && !e.method_31481()).toList();
         for (int i = 0; i < living.size(); i++)
             for (int j = i + 1; j < living.size(); j++)
-                if (living.get(i).method_5829().method_994(living.get(j).method_5829())) living.get(j).method_5697(living.get(i));
+                if (living.get(i).method_5829().method_994(living.get(j).method_5829()) && !riding(living.get(i), living.get(j)))
+                    living.get(j).method_5697(living.get(i));
     }
+
+    /** As the game's cramming does, a rider and its vehicle are not pushed apart. */
+    private static boolean riding(class_1297 a, class_1297 b) { return a.method_5854() == b || b.method_5854() == a; }
 
     private void tickPassengers(class_1297 vehicle) {
         for (class_1297 p : vehicle.method_5685()) {
