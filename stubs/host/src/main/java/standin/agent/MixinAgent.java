@@ -15,14 +15,9 @@ import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.ProtectionDomain;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonElement;
@@ -54,9 +49,6 @@ import org.spongepowered.asm.service.MixinService;
  * Failures are loud: any throwable from Mixin while transforming, or any ERROR Mixin logs, is
  * printed to stderr and the JVM is halted with status {@value #FAILURE_STATUS}, because the JVM
  * would otherwise swallow a transformer's exception and run on without the mixin.
- *
- * <p>Agent arguments (comma separated): {@code debug} turns on Mixin's debug log;
- * {@code lenient} only reports ERRORs Mixin logs instead of halting (throwables still halt).
  */
 public final class MixinAgent {
 
@@ -72,27 +64,12 @@ public final class MixinAgent {
         "org.apache.logging.", "org.junit.", "org.opentest4j.", "standin.agent.",
     };
 
-    private static final List<String> FAILURES = Collections.synchronizedList(new ArrayList<>());
-
     private static volatile IMixinTransformer transformer;
-    private static volatile boolean lenientLoggedErrors;
 
     /** System.err as it was when the agent started (before a test harness may replace it). */
     private static final PrintStream ORIGINAL_ERR = System.err;
 
     private MixinAgent() {
-    }
-
-    /** Failures recorded so far (normally at most one: the first one halts the JVM). */
-    public static List<String> failures() {
-        synchronized (FAILURES) {
-            return new ArrayList<>(FAILURES);
-        }
-    }
-
-    /** The Mixin transformer in use, or null before {@link #premain} finished. */
-    public static IMixinTransformer transformer() {
-        return transformer;
     }
 
     public static void premain(String args, Instrumentation inst) {
@@ -103,24 +80,7 @@ public final class MixinAgent {
         }
     }
 
-    /** Same as {@link #premain} for an agent attached to a running JVM. */
-    public static void agentmain(String args, Instrumentation inst) {
-        premain(args, inst);
-    }
-
     private static void setUp(String args, Instrumentation inst) throws IOException {
-        for (String arg : (args == null ? "" : args).split(",")) {
-            switch (arg.trim()) {
-                case "debug":
-                    System.setProperty("standin.mixin.debug", "true");
-                    break;
-                case "lenient":
-                    lenientLoggedErrors = true;
-                    break;
-                default:
-                    break;
-            }
-        }
         if (System.getProperty("mixin.service") == null) {
             // Pick this service directly; the launchwrapper service Mixin's own jar lists would be
             // skipped anyway (it cannot start without launchwrapper), this is just deterministic.
@@ -253,7 +213,7 @@ public final class MixinAgent {
 
     private static void checkLoggedErrors(String className) {
         int errors = StandinMixinService.LOGGED_ERRORS.get();
-        if (errors > 0 && !lenientLoggedErrors) {
+        if (errors > 0) {
             fail(className, "Mixin logged an error: " + StandinMixinService.lastLoggedError, null);
         }
     }
@@ -261,10 +221,9 @@ public final class MixinAgent {
     /**
      * Reports the failure on stderr, records it, and halts the JVM. When something (e.g. a
      * surefire fork) has replaced System.err, the report goes to the process's real stderr so it
-     * survives the halt. With -Dstandin.mixin.failureFile=PATH it is also written to that file.
+     * survives the halt.
      */
     static void fail(String className, String message, Throwable th) {
-        FAILURES.add(className + ": " + message);
         StringWriter text = new StringWriter();
         PrintWriter out = new PrintWriter(text);
         out.println();
@@ -294,14 +253,6 @@ public final class MixinAgent {
             } catch (IOException | RuntimeException ex) {
                 err.print(report);
                 err.flush();
-            }
-        }
-        String failureFile = System.getProperty("standin.mixin.failureFile");
-        if (failureFile != null && !failureFile.isEmpty()) {
-            try {
-                Files.writeString(Paths.get(failureFile), report, StandardCharsets.UTF_8);
-            } catch (IOException | RuntimeException ignored) {
-                // best effort
             }
         }
         System.out.flush();
