@@ -9,14 +9,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.PrintWriter;
-import java.io.Reader;
 import java.io.StringWriter;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -33,6 +30,8 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IMixinService;
 import org.spongepowered.asm.service.MixinService;
+
+import standin.host.StandinLoader;
 
 /**
  * Java agent ({@code -javaagent:gulliverlite-host.jar}) standing in for a mod loader's Mixin
@@ -140,25 +139,12 @@ public final class MixinAgent {
     }
 
     /** Config names of every fabric.mod.json on the class path, mapped to the mod id. */
-    private static Map<String, String> findMixinConfigs() throws IOException {
+    private static Map<String, String> findMixinConfigs() {
         Map<String, String> configs = new LinkedHashMap<>();
-        Enumeration<URL> mods = ClassLoader.getSystemResources("fabric.mod.json");
-        while (mods.hasMoreElements()) {
-            URL url = mods.nextElement();
-            JsonObject mod;
-            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                mod = JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (RuntimeException ex) {
-                throw new IllegalStateException("Unreadable " + url + ": " + ex.getMessage(), ex);
-            }
-            String modId = mod.has("id") ? mod.get("id").getAsString() : "(unknown)";
+        StandinLoader.get().modJsons().forEach((modId, mod) -> {
             JsonElement mixins = mod.get("mixins");
-            if (mixins == null || mixins.isJsonNull()) {
-                continue;
-            }
-            if (!mixins.isJsonArray()) {
-                throw new IllegalStateException("\"mixins\" in " + url + " is not an array");
-            }
+            if (mixins == null || mixins.isJsonNull()) return;
+            if (!mixins.isJsonArray()) throw new IllegalStateException("\"mixins\" of " + modId + " is not an array");
             for (JsonElement element : mixins.getAsJsonArray()) {
                 String name;
                 if (element.isJsonPrimitive()) {
@@ -168,11 +154,11 @@ public final class MixinAgent {
                     // runs both sides in this JVM.
                     name = element.getAsJsonObject().get("config").getAsString();
                 } else {
-                    throw new IllegalStateException("Bad \"mixins\" entry in " + url + ": " + element);
+                    throw new IllegalStateException("Bad \"mixins\" entry of " + modId + ": " + element);
                 }
                 configs.putIfAbsent(name, modId);
             }
-        }
+        });
         return configs;
     }
 

@@ -83,6 +83,13 @@ public final class StandinLoader implements FabricLoader {
         }
     }
 
+    /** Each mod's fabric.mod.json, by mod id (the Mixin agent reads the mixin configs from it). */
+    public Map<String, JsonObject> modJsons() {
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        mods.forEach((id, mod) -> out.put(id, mod.json()));
+        return out;
+    }
+
     @Override public boolean isModLoaded(String id) { return mods.containsKey(id); }
     @Override public Optional<ModContainer> getModContainer(String id) { return Optional.ofNullable(mods.get(id)); }
     @Override public Collection<ModContainer> getAllMods() { return List.copyOf(mods.values()); }
