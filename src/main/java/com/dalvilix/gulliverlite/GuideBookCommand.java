@@ -30,8 +30,8 @@ public final class GuideBookCommand {
             // "gulliverguide" node from the root.
             dispatcher.register(cmd);
 
-            // Alias: /glguide
-            dispatcher.register(class_2170.method_9247("glguide")
+            // Alias: /glguide, which runs the same command when typed alone
+            dispatcher.register(class_2170.method_9247("glguide").executes(cmd.getCommand())
                     .redirect(dispatcher.getRoot().getChild("gulliverguide")));
         });
     }

@@ -46,7 +46,10 @@ class GuideAndResetTest {
         Host h = Host.start("Reader");
         int before = books(h.player).size();
         assertEquals(1, h.chat("/gulliverguide"));
-        assertEquals(before + 1, books(h.player).size());
+        assertEquals(1, h.chat("/glguide"));
+        assertEquals(before + 2, books(h.player).size());
+        assertEquals(0, h.chat("/glguide extra"));
+        assertEquals(before + 2, books(h.player).size());
         class_2487 nbt = books(h.player).get(books(h.player).size() - 1).method_7969();
         assertEquals("Gulliver Lite Guide", nbt.method_10558("title"));
         assertFalse(nbt.method_10558("author").isEmpty());

@@ -62,6 +62,8 @@ class SizeCommandTest {
         assertEquals(0.25f, SizeUtil.getScale(h.player));
         assertEquals(1, h.chat("/grow prev"));
         assertEquals(0.125f, SizeUtil.getScale(h.player));
+        assertEquals(0, h.chat("/shrink"));
+        assertTrue(last(h.player.chatMessages).startsWith("Unknown or incomplete command"));
     }
 
     @Test

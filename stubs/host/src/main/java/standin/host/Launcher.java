@@ -1,6 +1,6 @@
 // The stand-in host's launcher: starts the mod in the host with one player, then reads lines from
 // standard input as that player's chat, ticking between lines, and prints what the player is told and
-// their scale.
+// their scale, and each inventory slot the line changed.
 package standin.host;
 
 import java.io.BufferedReader;
@@ -20,11 +20,19 @@ public final class Launcher {
             line = line.strip();
             if (line.isEmpty()) continue;
             System.out.println("> " + line);
+            String[] slots = slots(host);
             if (line.startsWith("/")) host.chat(line);
             else System.out.println("<" + host.player.method_5820() + "> " + line);
             host.tick();
+            String[] now = slots(host);
+            for (int i = 0; i < now.length; i++)
+                if (!now[i].equals(slots[i])) System.out.println("[inventory] slot " + i + ": " + now[i]);
             report(host);
         }
+    }
+
+    private static String[] slots(Host host) {
+        return java.util.Arrays.stream(host.player.method_31548().main).map(String::valueOf).toArray(String[]::new);
     }
 
     private static int chatSeen, barSeen;

@@ -78,10 +78,9 @@ public class CommandDispatcher<S> {
         /** node has just been matched and cursor is right after its text. True once a runnable command is found. */
         boolean visit(CommandNode<S> node, int cursor, Map<String, Object> arguments) {
             if (cursor >= input.length()) {
+                // As Brigadier does, the input ending on a node runs that node's own command; a redirect is
+                // followed only when more input comes after it.
                 Command<S> command = node.getCommand();
-                if (command == null && node.getRedirect() != null) {
-                    command = node.getRedirect().getCommand();
-                }
                 if (command == null || node == root) {
                     fail(cursor, node == root ? UNKNOWN_COMMAND : INCOMPLETE, null);
                     return false;
