@@ -157,9 +157,9 @@ public final class HideyHomes {
             return class_1269.field_5811;
         });
 
-        // Exit by right-clicking any iron pressure plate
+        // Exit by right-clicking any iron pressure plate inside the pocket dimension
         UseBlockCallback.EVENT.register((player, world, hand, hit) -> {
-            if (world.field_9236 || !(player instanceof class_3222 sp)) return class_1269.field_5811;
+            if (world.field_9236 || world.method_27983() != ANT_DIM || !(player instanceof class_3222 sp)) return class_1269.field_5811;
             class_2680 clicked = world.method_8320(hit.method_17777());
             if (!clicked.method_27852(class_2246.field_10582)) return class_1269.field_5811;
             EntranceRef ref = getExitRef(sp);

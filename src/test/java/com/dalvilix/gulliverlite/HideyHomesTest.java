@@ -133,6 +133,11 @@ class HideyHomesTest {
         assertSame(ant, p.method_37908());
         h.tick();
         at(ow, 3.5, 64.01, 1.5);
+        // an iron plate out in the overworld is only a plate
+        ow.method_8652(new class_2338(6, 64, 6), class_2246.field_10582.method_9564(), 3);
+        p.method_5814(6.5, 64, 7.5);
+        assertEquals(class_1269.field_5811, use(new class_2338(6, 64, 6), UP));
+        at(ow, 6.5, 64, 7.5);
 
         p = h.server.connect("HideyLost");
         p.method_14251(ant, 500.5, 65, 500.5, 0, 0);
