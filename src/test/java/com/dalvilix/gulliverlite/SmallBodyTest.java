@@ -44,12 +44,13 @@ class SmallBodyTest {
         class_3222 p = h.player;
         class_1937 w = p.method_37908();
         w.method_8652(new class_2338(1, 64, 0), class_2246.STONE.method_9564(), 3);
+        w.method_8652(new class_2338(0, 63, 0), class_2246.STONE.method_9564(), 3);
         SizeUtil.setExactScale(p, 0.25f);
         p.method_6122(MAIN, new class_1799(class_1802.field_8777));
         p.method_5814(0.7, 64, 0.5); // flush with the stone's west face
         assertTrue(p.method_6101());
         p.method_5814(0.6, 64, 0.5);
-        assertFalse(p.method_6101());
+        assertFalse(p.method_6101()); // on open floor
         p.method_5814(0.7, 64, 0.5);
         SizeUtil.setExactScale(p, 1f);
         assertFalse(p.method_6101());

@@ -38,15 +38,15 @@ public abstract class SlimeClimbMixin {
     }
 
     /**
-     * Touching means the box, grown by 0.05 vertically, hits a non-empty shape when moved 0.04
-     * along either horizontal axis; a side flush against a wall overlaps it after the shift toward
-     * it.
+     * Touching means the box, shrunk by 0.05 vertically so that it reaches neither the floor below
+     * nor a ceiling above, hits a non-empty shape when moved 0.04 along either horizontal axis; a
+     * side flush against a wall overlaps it after the shift toward it.
      */
     private static boolean gulliverlite$isTouchingWall(class_1309 entity) {
         class_1937 world = entity.method_37908();
 
-        // Bounding box grown slightly vertically, then shifted a little in each horizontal direction.
-        class_238 box = entity.method_5829().method_1009(0, 0.05, 0);
+        // Bounding box shrunk slightly vertically, then shifted a little in each horizontal direction.
+        class_238 box = entity.method_5829().method_1009(0, -0.05, 0);
         double e = 0.04;
 
         // Cast a tiny "shell" collision query around the player; if it hits any non-empty shape, treat as touching a wall.
