@@ -72,8 +72,13 @@ class GuideAndResetTest {
         Host h = Host.start("Newcomer");
         assertEquals(1, books(h.player).size());
         assertTrue(h.player.method_5752().contains("gulliverlite.guide_given"));
-        h.server.disconnect(h.player);
-        assertSame(h.player, h.server.connect("Newcomer"));
+        h.player.method_31548().offHand = new class_1799(class_1802.field_8407, 3);
+        SizeUtil.setExactScale(h.player, 0.25f);
+        h.restart();
         assertEquals(1, books(h.player).size());
+        assertEquals(3, h.player.method_31548().offHand.method_7947());
+        assertEquals(0.25f, SizeUtil.getScale(h.player));
+        h.server.disconnect(h.player);
+        assertEquals(1, books(h.server.connect("Newcomer")).size());
     }
 }

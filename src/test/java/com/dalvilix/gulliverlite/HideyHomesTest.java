@@ -27,12 +27,12 @@ class HideyHomesTest {
     void start(String name) {
         h = Host.start(name);
         worlds();
+        for (int x = -4; x < 9; x++) for (int z = -4; z < 9; z++) ow.method_8652(new class_2338(x, 63, z), STONE, 3);
     }
     void worlds() {
         p = h.player;
         ow = h.server.method_30002();
         ant = h.server.method_3847(HideyHomes.ANT_DIM);
-        for (int x = -4; x < 9; x++) for (int z = -4; z < 9; z++) ow.method_8652(new class_2338(x, 63, z), STONE, 3);
     }
     class_2487 saved(String tag) { return h.saveStorage.get("minecraft:overworld").get("gulliverlite_hidey_homes").method_10562("data").method_10562(tag); }
     String bar() { return SizeCommandTest.last(p.actionBarMessages); }
@@ -214,6 +214,8 @@ class HideyHomesTest {
         bind(BASE, STONE);
         bind(b2, class_2246.GLASS.method_9564());
         Actions.breakBlock(p, b2);
+        // J12: one who never came in through an entrance is in the first room over the restart
+        h.server.connect("HideySave2").method_14251(ant, 5.5, 65, 5.5, 0, 0);
         h.restart();
         worlds();
         enter(MARKER);
@@ -232,11 +234,10 @@ class HideyHomesTest {
         Map<Long, String> got = new HashMap<>();
         for (int i = 0; i < k.length; i++) got.put(k[i], v[i]);
         assertEquals(Map.of(at(0, 0), "minecraft:stone", at(36, 0), "minecraft:smooth_stone", at(72, 0), "minecraft:stone"), got);
-        // J12: one who never came in through an entrance leaves by the room's saved exit
+        // ...and leaves by the room's saved exit through the room's own plate
         p = h.server.connect("HideySave2");
-        p.method_14251(ant, 5.5, 65, 5.5, 0, 0);
-        ant.method_8652(new class_2338(5, 65, 5), class_2246.field_10582.method_9564(), 3);
-        use(new class_2338(5, 65, 5), UP);
+        at(ant, 5.5, 65, 5.5);
+        use(PLATE, UP);
         at(ow, 0.5, 64.01, -1.5);
     }
 

@@ -46,6 +46,8 @@ public abstract class class_1297 implements class_5568, class_1275 {
     // --- identity ---
     @Override public int method_5628() { return id; }
     @Override public UUID method_5667() { return uuid; }
+    /** Entity.getUuidAsString. */
+    public String method_5845() { return uuid.toString(); }
     /** Entity.setUuid. */
     public void method_5826(UUID uuid) { this.uuid = uuid; }
     public class_1299<?> method_5864() { return type; }
@@ -217,6 +219,30 @@ public abstract class class_1297 implements class_5568, class_1275 {
         if (!method_5626(passenger)) return;
         positionUpdater.accept(passenger, x, y + method_5621() + passenger.method_5678(), z);
     }
+
+    // --- saving ---
+    /** Entity.writeNbt: position, rotation and command tags, then the entity's own data. */
+    public class_2487 method_5647(class_2487 nbt) {
+        nbt.method_10549("X", x);
+        nbt.method_10549("Y", y);
+        nbt.method_10549("Z", z);
+        nbt.method_10548("Yaw", yaw);
+        nbt.method_10548("Pitch", pitch);
+        class_2499 tags = new class_2499();
+        for (String tag : commandTags) tags.add(class_2519.method_23256(tag));
+        nbt.method_10566("Tags", tags);
+        method_5652(nbt);
+        return nbt;
+    }
+    /** Entity.readNbt. */
+    public void method_5651(class_2487 nbt) {
+        method_5808(nbt.method_10574("X"), nbt.method_10574("Y"), nbt.method_10574("Z"), nbt.method_10583("Yaw"), nbt.method_10583("Pitch"));
+        commandTags.clear();
+        if (nbt.method_10580("Tags") instanceof class_2499 tags) for (class_2520 tag : tags) commandTags.add(((class_2519) tag).method_10714());
+        method_5749(nbt);
+    }
+    protected void method_5652(class_2487 nbt) {}
+    protected void method_5749(class_2487 nbt) {}
 
     // --- tick ---
     public void method_5773() { age++; }

@@ -29,6 +29,34 @@ public abstract class class_1657 extends class_1309 {
 
     public void method_7353(class_2561 message, boolean overlay) {}
 
+    /** PlayerEntity.writeCustomDataToNbt: the inventory (slots 0-35, armour 100-103, off hand -106) and the selected slot. */
+    @Override protected void method_5652(class_2487 nbt) {
+        class_2499 items = new class_2499();
+        for (int i = 0; i < class_1661.MAIN_SIZE; i++) writeSlot(items, inventory.main[i], i);
+        for (int i = 0; i < 4; i++) writeSlot(items, inventory.armor[i], 100 + i);
+        writeSlot(items, inventory.offHand, -106);
+        nbt.method_10566("Inventory", items);
+        nbt.method_10569("SelectedItemSlot", inventory.selectedSlot);
+    }
+    private static void writeSlot(class_2499 items, class_1799 stack, int slot) {
+        if (stack.method_7960()) return;
+        class_2487 item = stack.method_7953(new class_2487());
+        item.method_10569("Slot", slot);
+        items.add(item);
+    }
+    @Override protected void method_5749(class_2487 nbt) {
+        if (nbt.method_10580("Inventory") instanceof class_2499 items)
+            for (class_2520 e : items) {
+                class_2487 item = (class_2487) e;
+                int slot = item.method_10550("Slot");
+                class_1799 stack = class_1799.method_7915(item);
+                if (slot == -106) inventory.offHand = stack;
+                else if (slot >= 100) inventory.armor[slot - 100] = stack;
+                else inventory.main[slot] = stack;
+            }
+        inventory.selectedSlot = nbt.method_10550("SelectedItemSlot");
+    }
+
     public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
         if (stack.method_7960() || world.field_9236) return null;
         class_1542 item = new class_1542(world, method_23317(), method_23318() + method_5751() - 0.3, method_23321(), stack);

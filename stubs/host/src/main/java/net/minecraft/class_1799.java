@@ -25,6 +25,21 @@ public final class class_1799 {
         if (nbt != null) copy.nbt = nbt.method_10707();
         return copy;
     }
+    /** ItemStack.writeNbt: the item's id, the count and the tag. */
+    public class_2487 method_7953(class_2487 out) {
+        out.method_10582("id", String.valueOf(class_7923.field_41178.method_10221(method_7909())));
+        out.method_10569("Count", method_7947());
+        if (nbt != null) out.method_10566("tag", nbt.method_10707());
+        return out;
+    }
+    /** ItemStack.fromNbt: an unknown item reads as the empty stack. */
+    public static class_1799 method_7915(class_2487 in) {
+        class_1792 item = class_7923.field_41178.method_10223(new class_2960(in.method_10558("id")));
+        if (item == null) return field_8037;
+        class_1799 stack = new class_1799(item, in.method_10550("Count"));
+        if (in.method_10545("tag")) stack.nbt = in.method_10562("tag").method_10707();
+        return stack;
+    }
     /** ItemStack.useOnBlock: hands the context to the item. */
     public class_1269 method_7981(class_1838 context) { return method_7909().method_7884(context); }
     /** ItemStack.use. */

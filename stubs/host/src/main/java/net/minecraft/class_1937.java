@@ -55,6 +55,24 @@ public abstract class class_1937 implements class_1936, class_1941 {
         return true;
     }
 
+    /** The set blocks, as packed positions and raw state ids, standing in for the world's region files. */
+    public class_2487 writeBlocks() {
+        long[] positions = new long[blocks.size()], states = new long[blocks.size()];
+        int i = 0;
+        for (Map.Entry<Long, class_2680> e : blocks.entrySet()) {
+            positions[i] = e.getKey();
+            states[i++] = class_2248.method_9507(e.getValue());
+        }
+        class_2487 nbt = new class_2487();
+        nbt.method_10564("Positions", positions);
+        nbt.method_10564("States", states);
+        return nbt;
+    }
+    public void readBlocks(class_2487 nbt) {
+        long[] positions = nbt.method_10565("Positions"), states = nbt.method_10565("States");
+        for (int i = 0; i < positions.length; i++) blocks.put(positions[i], class_2248.method_9531((int) states[i]));
+    }
+
     @Override public void method_39279(class_2338 pos, class_2248 block, int delay) { scheduledTicks.add(new ScheduledTick(pos, block, time + delay)); }
     @Override public void method_39281(class_2338 pos, class_3611 fluid, int delay) { scheduledTicks.add(new ScheduledTick(pos, fluid, time + delay)); }
 

@@ -16,12 +16,16 @@ public class class_2487 implements class_2520 {
     public void method_10556(String key, boolean v) { values.put(key, v ? (byte) 1 : (byte) 0); }
     public void method_10582(String key, String v) { values.put(key, class_2519.method_23256(v)); }
     public void method_10564(String key, long[] v) { values.put(key, v.clone()); }
+    public void method_10549(String key, double v) { values.put(key, v); }
+    public void method_10548(String key, float v) { values.put(key, v); }
     public class_2520 method_10566(String key, class_2520 v) { values.put(key, v); return v; }
 
     public long method_10537(String key) { return values.get(key) instanceof Number n ? n.longValue() : 0L; }
     public int method_10550(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
     public boolean method_10577(String key) { return values.get(key) instanceof Number n && n.byteValue() != 0; }
     public String method_10558(String key) { return values.get(key) instanceof class_2519 s ? s.method_10714() : ""; }
+    public double method_10574(String key) { return values.get(key) instanceof Number n ? n.doubleValue() : 0.0; }
+    public float method_10583(String key) { return values.get(key) instanceof Number n ? n.floatValue() : 0f; }
     public long[] method_10565(String key) { return values.get(key) instanceof long[] a ? a.clone() : new long[0]; }
     public class_2487 method_10562(String key) { return values.get(key) instanceof class_2487 c ? c : new class_2487(); }
     /** NbtCompound.get. */

@@ -41,6 +41,11 @@ public class class_3222 extends class_1657 {
         }
         method_5808(x, y, z, yaw, pitch);
     }
+    /** ServerPlayerEntity.writeCustomDataToNbt: the world the player is in, read back when they connect. */
+    @Override protected void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10582("Dimension", method_37908().method_27983().method_29177().toString());
+    }
     @Override public void method_5859(double x, double y, double z) {
         field_13987.method_14363(x, y, z, method_36454(), method_36455());
     }
