@@ -49,6 +49,7 @@ public class GulliverLite implements ModInitializer {
         MountBirdsHandler.register();
         ServerTickHandler.register();
         LilypadRaftHandler.register();
+        RocketRideHandler.register();
         // Each of these adds listeners, so each must run exactly once.
         GuideBook.register();      // give-on-first-join + util
         GuideBookCommand.register(); // /gulliverguide + /glguide

@@ -172,14 +172,31 @@ class SmallRidesTest {
     }
 
     @Test
-    void smallPlayerRidesRocketProtected() { // J25
+    void smallPlayerRidesRocketProtectedFromItsBurst() { // J25
         Host h = small("Rocketeer");
-        class_3222 p = h.player;
-        p.method_6122(MAIN, new class_1799(class_1802.FIREWORK_ROCKET, 3));
-        Actions.useItem(p, MAIN);
+        class_3222 p = h.player, beside = h.server.connect("RocketBystander");
+        class_2338 ground = new class_2338(0, 63, 0);
+        set(p, ground, class_2246.STONE.method_9564());
+        class_1799 rockets = new class_1799(class_1802.FIREWORK_ROCKET, 3);
+        class_2487 fireworks = new class_2487();
+        class_2499 explosions = new class_2499();
+        explosions.add(new class_2487());
+        fireworks.method_10566("Explosions", explosions);
+        rockets.method_7948().method_10566("Fireworks", fireworks);
+        p.method_6122(MAIN, rockets);
+        assertEquals(class_1269.field_5811, Actions.useItem(p, MAIN).method_5467()); // not gliding: no launch
+        Actions.useOnBlock(p, MAIN, ground, UP);
         h.tick();
-        assertTrue(p.method_5854() instanceof class_1671);
-        h.tick(59);
+        class_1297 rocket = p.method_5854();
+        assertTrue(rocket instanceof class_1671);
+        int ticks = 0;
+        for (; !rocket.method_31481(); ticks++) {
+            beside.method_5814(rocket.method_23317() + 1, rocket.method_23318(), rocket.method_23321());
+            h.tick();
+        }
+        assertEquals(20f, p.method_6032());
+        assertTrue(beside.method_6032() < 20f);
+        h.tick(59 - ticks);
         assertTrue(RocketRideHandler.isProtected(p));
         h.tick();
         assertFalse(RocketRideHandler.isProtected(p));
@@ -190,7 +207,7 @@ class SmallRidesTest {
         assertNull(p.method_5854());
         p.setFallFlying(false);
         SizeUtil.setExactScale(p, 1f);
-        Actions.useItem(p, MAIN);
+        Actions.useOnBlock(p, MAIN, ground, UP);
         h.tick();
         assertNull(p.method_5854());
     }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.20.1 LivingEntity (class_1309): health, equipment, status effects and travel.
-// Each tick it ticks its effects and, unless riding, travels: gravity 0.08, move, drag.
+// Each tick it ticks its effects and, unless riding, travels: gravity 0.08, move, drag. Damage on the server
+// asks Fabric's ALLOW_DAMAGE first.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -7,6 +8,8 @@ import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
 public abstract class class_1309 extends class_1297 {
     public float field_6250, field_6212;
@@ -26,6 +29,7 @@ public abstract class class_1309 extends class_1297 {
     @Override public boolean method_5805() { return super.method_5805() && !method_29504(); }
     @Override public boolean method_5643(class_1282 source, float amount) {
         if (method_5655() || method_29504() || world.field_9236) return false;
+        if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
         lastDamageSource = source;
         health = Math.max(0, health - amount);
         return true;
