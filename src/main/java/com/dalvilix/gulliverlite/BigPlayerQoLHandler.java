@@ -50,6 +50,9 @@ public final class BigPlayerQoLHandler {
                     // The plate is switched on only when it is not already powered. Clicking a
                     // powered plate changes nothing.
                     world.method_8652(pos, state.method_11657(class_2440.field_11358, true), 3);
+                    // As the plate's own update does, the block below hears it too, since the plate
+                    // powers it strongly.
+                    world.method_8452(pos.method_10074(), block);
                     playPlateSound(world, pos, state, true);
                     // This block tick is scheduled 10 ticks later and hands the plate back to its
                     // own update logic. Nothing in this handler turns it off.
@@ -60,6 +63,7 @@ public final class BigPlayerQoLHandler {
                 if (power <= 0) {
                     // The weighted plate is set to 15, the top of the 0..15 power range.
                     world.method_8652(pos, state.method_11657(class_2557.field_11739, 15), 3);
+                    world.method_8452(pos.method_10074(), block);
                     playPlateSound(world, pos, state, true);
                     world.method_39279(pos, block, 10);
                 }

@@ -18,9 +18,14 @@ class PlatesTest {
         class_3218 w = h.player.method_51469();
         class_2338 pos = new class_2338(3, 64, 3);
         w.method_8652(pos, class_2246.STONE_PRESSURE_PLATE.method_9564(), 3);
+        // a lamp fed through the block under the plate
+        class_2338 lamp = pos.method_10074().method_10093(class_2350.field_11034);
+        w.method_8652(pos.method_10074(), class_2246.STONE.method_9564(), 3);
+        w.method_8652(lamp, class_2246.REDSTONE_LAMP.method_9564(), 3);
         SizeUtil.setExactScale(h.player, 3f);
         assertEquals(class_1269.field_5812, use(h, pos));
         assertTrue(w.method_8320(pos).method_11654(class_2440.field_11358));
+        assertTrue(w.method_8320(lamp).method_11654(class_2741.LIT));
         assertSame(class_3417.field_14791, lastSound(w));
         assertEquals(new class_1937.ScheduledTick(pos, class_2246.STONE_PRESSURE_PLATE, w.method_8510() + 10), w.scheduledTicks.get(0));
     }

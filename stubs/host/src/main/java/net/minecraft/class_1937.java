@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.20.1 World (class_1937): blocks in a map (air where none is set), entities by
-// id, world time, scheduled block ticks, and the sounds played, kept in order for a run to read.
+// id, world time, scheduled block ticks, neighbour updates and redstone power, and the sounds played, kept
+// in order for a run to read.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public abstract class class_1937 implements class_1936, class_1941 {
         class_2680 old = method_8320(pos);
         if (old == state) return false;
         if (state.method_26215()) blocks.remove(pos.method_10063()); else blocks.put(pos.method_10063(), state);
+        if ((flags & 1) != 0) method_8452(pos, old.method_26204());
         if ((flags & 16) == 0) {
             for (class_2350 d : class_2350.values()) {
                 class_2338 np = pos.method_10093(d);
@@ -53,6 +55,30 @@ public abstract class class_1937 implements class_1936, class_1941 {
             }
         }
         return true;
+    }
+
+    /** World.updateNeighborsAlways: each of the six neighbours of pos hears that the block there changed. */
+    public void method_8452(class_2338 pos, class_2248 sourceBlock) {
+        for (class_2350 d : class_2350.values()) {
+            class_2338 np = pos.method_10093(d);
+            class_2680 ns = method_8320(np);
+            ns.method_26204().neighborUpdate(ns, this, np, sourceBlock, pos);
+        }
+    }
+
+    /** World.isReceivingRedstonePower: a neighbour gives power toward pos, a solid one the strong power it gets. */
+    public boolean isReceivingRedstonePower(class_2338 pos) {
+        for (class_2350 d : class_2350.values()) {
+            class_2338 np = pos.method_10093(d);
+            class_2680 ns = method_8320(np);
+            if (ns.method_26204().getWeakRedstonePower(ns, np, d) > 0) return true;
+            if (!ns.method_26216(this, np)) continue;
+            for (class_2350 e : class_2350.values()) {
+                class_2680 from = method_8320(np.method_10093(e));
+                if (from.method_26204().getStrongRedstonePower(from, np.method_10093(e), e) > 0) return true;
+            }
+        }
+        return false;
     }
 
     /** The set blocks, as packed positions and raw state ids, standing in for the world's region files. */

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.20.1 AbstractPressurePlateBlock (class_2231): a thin plate whose scheduled
-// tick sets its output from the living entities standing on it.
+// tick sets its output from the living entities standing on it; it powers its neighbours weakly and the
+// block below it strongly, and a change of output updates the neighbours of both.
 package net.minecraft;
 
 public abstract class class_2231 extends class_2248 {
@@ -18,7 +19,15 @@ public abstract class class_2231 extends class_2248 {
                 pos.method_10263() + 0.9375, pos.method_10264() + 0.25, pos.method_10260() + 0.9375);
         int count = world.method_8333(null, box, e -> e instanceof class_1309).size();
         int out = outputFor(count);
-        if (out != output(state)) world.method_8652(pos, withOutput(state, out), 3);
+        if (out != output(state)) {
+            world.method_8652(pos, withOutput(state, out), 2);
+            world.method_8452(pos, this);
+            world.method_8452(pos.method_10074(), this);
+        }
         if (out > 0) world.method_39279(pos, this, 10);
+    }
+    @Override public int getWeakRedstonePower(class_2680 state, class_2338 pos, class_2350 direction) { return output(state); }
+    @Override public int getStrongRedstonePower(class_2680 state, class_2338 pos, class_2350 direction) {
+        return direction == class_2350.field_11036 ? output(state) : 0;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.20.1 Blocks (class_2246). The four blocks the mod names carry their
 // intermediary names; the others, which the host needs to run the jobs (ground, water, flowers,
-// plates, shapes), are named by their registered names.
+// plates, a lamp, shapes), are named by their registered names.
 package net.minecraft;
 
 public final class class_2246 {
@@ -43,6 +43,20 @@ public final class class_2246 {
     public static final class_2248 ROSE_BUSH = register("rose_bush", new class_2248(settings().method_9634()) {
         { method_9590(method_9564().method_11657(class_2741.field_12533, class_2756.field_12607)); }
         @Override protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) { builder.method_11667(class_2741.field_12533); }
+    });
+
+    /** A redstone lamp: lit at once when it gets power, unlit 4 ticks after it loses it. */
+    public static final class_2248 REDSTONE_LAMP = register("redstone_lamp", new class_2248(settings()) {
+        { method_9590(method_9564().method_11657(class_2741.LIT, false)); }
+        @Override protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) { builder.method_11667(class_2741.LIT); }
+        @Override public void neighborUpdate(class_2680 s, class_1937 w, class_2338 p, class_2248 b, class_2338 from) {
+            boolean lit = s.method_11654(class_2741.LIT);
+            if (lit == w.isReceivingRedstonePower(p)) return;
+            if (lit) w.method_39279(p, this, 4); else w.method_8652(p, s.method_11657(class_2741.LIT, true), 2);
+        }
+        @Override public void method_9588(class_2680 s, class_3218 w, class_2338 p) {
+            if (s.method_11654(class_2741.LIT) && !w.isReceivingRedstonePower(p)) w.method_8652(p, s.method_11657(class_2741.LIT, false), 2);
+        }
     });
 
     static {

@@ -24,6 +24,11 @@ public abstract class class_4970 {
     }
     /** AbstractBlock.scheduledTick (the random source is left out). */
     public void method_9588(class_2680 state, class_3218 world, class_2338 pos) {}
+    /** AbstractBlock.neighborUpdate: the block at sourcePos beside this one changed. */
+    public void neighborUpdate(class_2680 state, class_1937 world, class_2338 pos, class_2248 sourceBlock, class_2338 sourcePos) {}
+    /** AbstractBlock.getWeakRedstonePower and getStrongRedstonePower, asked from the side that direction points away from. */
+    public int getWeakRedstonePower(class_2680 state, class_2338 pos, class_2350 direction) { return 0; }
+    public int getStrongRedstonePower(class_2680 state, class_2338 pos, class_2350 direction) { return 0; }
 
     public static class class_2251 {
         boolean collidable = true;
