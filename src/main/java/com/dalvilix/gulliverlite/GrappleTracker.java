@@ -81,11 +81,8 @@ public final class GrappleTracker {
         // gives 2.1, and from about 7.6 onward it stays at 3.0.
         class_243 dir = to.method_1029().method_1021(speed).method_1031(0, 0.06, 0); // slight lift for floaty feel
 
-        // Add the pull to the current velocity
-        class_243 v = player.method_18798().method_1019(dir);
-        // The pull is added to existing motion, so speed builds across ticks instead of being
-        // replaced.
-        player.method_18799(v);
+        // The pull replaces the current velocity, so speed never builds past the cap across ticks.
+        player.method_18799(dir);
         player.field_6007 = true;
         player.field_6017 = 0f;
         // The velocity packet goes to this player's own connection so their client takes the new

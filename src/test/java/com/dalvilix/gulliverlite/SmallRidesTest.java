@@ -146,6 +146,7 @@ class SmallRidesTest {
         p.method_6122(MAIN, new class_1799(class_1802.FISHING_ROD));
         Actions.useItem(p, MAIN);
         class_1536 hook = p.field_7513;
+        hook.method_5814(hook.method_23317(), hook.method_23318(), 12); // it came down several blocks off
         p.method_5660(true);
         Actions.useItem(p, MAIN);
         assertSame(hook, p.field_7513);
@@ -154,7 +155,12 @@ class SmallRidesTest {
         h.tick();
         assertEquals(new class_2743(p), sent.get(1)); // GrappleTracker pulls on
         class_243 land = hook.method_19538().method_1031(0, 0.5, 0);
-        for (int i = 0; i < 70 && !land.equals(p.method_19538()); i++) h.tick();
+        for (int i = 0; i < 70 && !land.equals(p.method_19538()); i++) {
+            double before = p.method_19538().method_1022(land);
+            h.tick();
+            // the pull replaces the motion: no overshoot, no speed past its cap
+            assertTrue(p.method_19538().method_1022(land) < before && p.method_18798().method_1033() < 3.1, i + ": " + p.method_19538());
+        }
         assertEquals(land, p.method_19538());
         int n = sent.size();
         h.tick();
