@@ -120,8 +120,7 @@ public final class FlowerHideHandler {
                 class_3222 sp =
                         player.method_5682().method_3760().method_14602(who);
                 if (sp != null) {
-                    // Here the marker is passed false, so it is not discarded.
-                    unhide(sp, false);
+                    unhide(sp, true);
                 }
             }
             return true; // always allow the break

@@ -55,8 +55,10 @@ class SmallRidesTest {
             Actions.useOnBlock(p, MAIN, flower, UP);
             h.tick();
             assertEquals(new class_243(2.5, 64.5, 0.5), p.method_19538());
+            class_1297 stand = p.method_5854();
             end.run();
             h.tick();
+            assertTrue(stand.method_31481());
             assertNull(p.method_5854());
             assertFalse(p.method_5767());
             assertEquals(0.9, p.method_23321(), 1e-9); // nudged 0.4 along the look
