@@ -301,7 +301,8 @@ public final class HideyHomes {
         // room when unbound
         final Map<Long, Long> dormant = new HashMap<>();
         /**
-         * Grid cursor for the next room; it is saved as nx/nz inside the rooms tag.
+         * Grid cursor for the next room; it is saved as nx/nz inside the rooms tag. Only the
+         * overworld's cursor is used, for entrances in every world.
          */
         int nextX = 0, nextZ = 0;
         final Map<Long, String> roomMaterial = new HashMap<>();
@@ -488,7 +489,8 @@ public final class HideyHomes {
                 origin = class_2338.method_10092(dormantOrigin);
             } else {
                 class_2680 chosen = normalizeWallMaterial(sw.method_8320(basePos));
-                origin = allocateAndBuild(rm, state, chosen);
+                // One grid cursor for every world's entrances: the overworld's.
+                origin = allocateAndBuild(rm, getState(sw.method_8503().method_30002()), chosen);
                 state.posToRoom.put(key, origin.method_10063());
                 class_2960 id = class_7923.field_41175.method_10221(chosen.method_26204());
                 // The material is keyed by the room origin, not by the entrance position.

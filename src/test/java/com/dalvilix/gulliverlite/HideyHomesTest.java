@@ -255,6 +255,21 @@ class HideyHomesTest {
     }
 
     @Test
+    void netherEntranceGetsARoomOfItsOwn() {
+        start("HideyNether");
+        bind(BASE, STONE);
+        class_2338 chest = new class_2338(5, 65, 5);
+        ant.method_8652(chest, class_2246.GLASS.method_9564(), 3); // something kept in the first room
+        class_3218 nether = h.server.method_3847(class_1937.field_25180);
+        p.method_14251(nether, 0.5, 64, 0.5, 0, 0);
+        nether.method_8652(BASE, STONE, 3);
+        wand(BASE, N);
+        assertSame(class_2246.GLASS, ant.method_8320(chest).method_26204());
+        enter(BASE);
+        at(ant, 45.5, 65.01, 15.5);
+    }
+
+    @Test
     void wallsAreTheFullBlockElseSmoothStone() {
         start("HideyWalls");
         class_2248 lamp = class_2246.field_10174, smooth = class_2246.field_10360;

@@ -14,6 +14,7 @@ import net.minecraft.server.MinecraftServer;
 
 public abstract class class_1937 implements class_1936, class_1941 {
     public static final class_5321<class_1937> field_25179 = class_5321.method_29179(class_7924.field_41223, new class_2960("overworld"));
+    public static final class_5321<class_1937> field_25180 = class_5321.method_29179(class_7924.field_41223, new class_2960("the_nether"));
 
     public final boolean field_9236;
     private final class_5321<class_1937> key;

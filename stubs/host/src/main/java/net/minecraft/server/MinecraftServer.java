@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1 MinecraftServer: the integrated server. It holds a world per dimension
-// (the overworld and each one the mods' data declares), the players, the commands registered through
+// (the overworld, the nether and each one the mods' data declares), the players, the commands registered through
 // CommandRegistrationCallback, and the save storage that its worlds' persistent states and blocks and
 // its players' data are read from and written to. Its tick ticks every world, then fires END_SERVER_TICK.
 package net.minecraft.server;
@@ -36,13 +36,14 @@ public class MinecraftServer {
     private int ticks;
 
     /**
-     * @param dimensions  the worlds besides the overworld
+     * @param dimensions  the worlds besides the overworld and the nether
      * @param saveStorage world id -> persistent state id -> saved compound, "region" -> world id -> its blocks,
      *                    "playerdata" -> player UUID -> their data; kept by the caller across restarts
      */
     public MinecraftServer(List<class_5321<class_1937>> dimensions, Map<String, Map<String, class_2487>> saveStorage) {
         this.saveStorage = saveStorage;
         addWorld(class_1937.field_25179);
+        addWorld(class_1937.field_25180);
         for (class_5321<class_1937> key : dimensions) if (!worlds.containsKey(key)) addWorld(key);
         CommandRegistrationCallback.EVENT.invoker().register(commandManager.method_9235(), new class_7157() {}, class_2170.class_5364.INTEGRATED);
     }
