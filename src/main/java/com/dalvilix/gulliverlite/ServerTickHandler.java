@@ -1,6 +1,7 @@
 package com.dalvilix.gulliverlite;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
@@ -34,6 +35,15 @@ public class ServerTickHandler {
             }
         }
         return false;
+    }
+
+    /**
+     * Removes the effect only when it is the one the tiny/micro rules give (ambient, no particles), so
+     * speed or jump boost from a potion, beacon or command stays.
+     */
+    private static void clearSizeBoost(class_3222 p, class_1291 effect) {
+        class_1293 given = p.method_6112(effect);
+        if (given != null && given.method_5591() && !given.method_5581()) p.method_6016(effect);
     }
 
     private static void onEndTick(MinecraftServer server) {
@@ -81,13 +91,13 @@ public class ServerTickHandler {
                     p.method_6092(new class_1293(class_1294.field_5913, 10, 1, true, false, false));
                 } else {
                     // Neither tiny nor micro: clear the effects
-                    p.method_6016(class_1294.field_5904);
-                    p.method_6016(class_1294.field_5913);
+                    clearSizeBoost(p, class_1294.field_5904);
+                    clearSizeBoost(p, class_1294.field_5913);
                 }
             } else {
                 // Gold armor worn: clear the effects
-                p.method_6016(class_1294.field_5904);
-                p.method_6016(class_1294.field_5913);
+                clearSizeBoost(p, class_1294.field_5904);
+                clearSizeBoost(p, class_1294.field_5913);
             }
 
             // Grapple and stomp run even while hidden or wearing gold.

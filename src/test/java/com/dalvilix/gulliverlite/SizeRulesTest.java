@@ -22,6 +22,10 @@ class SizeRulesTest {
         SizeUtil.setExactScale(h.player, 1f);
         h.tick();
         boosts(h.player, -1);
+        // speed from elsewhere (a potion) stays at normal size
+        h.player.method_6092(new class_1293(class_1294.field_5904, 600, 0));
+        h.tick();
+        assertEquals(0, amp(h.player, class_1294.field_5904));
     }
 
     @Test
@@ -40,6 +44,9 @@ class SizeRulesTest {
         p.method_5673(class_1304.FEET, new class_1799(class_1802.GOLDEN_BOOTS));
         h.tick();
         boosts(p, -1);
+        p.method_6092(new class_1293(class_1294.field_5913, 600, 1));
+        h.tick();
+        assertEquals(1, amp(p, class_1294.field_5913));
 
         p.method_5875(true);
         h.tick();

@@ -4,7 +4,7 @@ package net.minecraft;
 public class class_1293 {
     private final class_1291 type;
     private int duration, amplifier;
-    private final boolean ambient, showParticles, showIcon;
+    private boolean ambient, showParticles, showIcon;
 
     public class_1293(class_1291 type, int duration, int amplifier) { this(type, duration, amplifier, false, true, true); }
     public class_1293(class_1291 type, int duration, int amplifier, boolean ambient, boolean showParticles, boolean showIcon) {
@@ -15,12 +15,22 @@ public class class_1293 {
     public class_1291 method_5579() { return type; }
     public int method_5584() { return duration; }
     public int method_5578() { return amplifier; }
+    public boolean method_5591() { return ambient; }
+    public boolean method_5581() { return showParticles; }
 
-    /** StatusEffectInstance.upgrade: a higher amplifier, or a longer duration at the same one, replaces this. */
+    /**
+     * StatusEffectInstance.upgrade: a higher amplifier, or a longer duration at the same one, replaces this and
+     * its ambient flag; the particle and icon flags are always taken over (no hidden weaker effect is kept).
+     */
     public boolean method_5590(class_1293 that) {
-        if (that.amplifier > amplifier) { amplifier = that.amplifier; duration = that.duration; return true; }
-        if (that.amplifier == amplifier && that.duration > duration) { duration = that.duration; return true; }
-        return false;
+        boolean changed = false;
+        if (that.amplifier > amplifier) { amplifier = that.amplifier; duration = that.duration; changed = true; }
+        else if (that.amplifier == amplifier && that.duration > duration) { duration = that.duration; changed = true; }
+        if (changed || (ambient && !that.ambient)) { ambient = that.ambient; changed = true; }
+        changed |= showParticles != that.showParticles || showIcon != that.showIcon;
+        showParticles = that.showParticles;
+        showIcon = that.showIcon;
+        return changed;
     }
 
     /** StatusEffectInstance.update: applies the effect when its type asks, counts down, false once it ran out. */
