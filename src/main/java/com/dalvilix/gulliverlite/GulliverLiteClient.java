@@ -19,7 +19,8 @@ import net.minecraft.class_746;
 
 public class GulliverLiteClient implements ClientModInitializer {
     /**
-     * -1 means nothing is carried. It is set only from the server's CARRY_STATE packet.
+     * -1 means nothing is carried. It is set only from the server's CARRY_STATE packet, and cleared
+     * when the client is out of any world.
      */
     private static int clientCarriedId = -1;
     private boolean prevAttackPressed = false;
@@ -31,12 +32,19 @@ public class GulliverLiteClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(Net.CARRY_STATE, (client, handler, buf, responseSender) -> {
             int id = buf.readInt();
             // The id is read from the buffer before execute, and assigned on the client thread
-            // where the tick handler reads it.
-            client.execute(() -> clientCarriedId = id);
+            // where the tick handler reads it. The entity held until now gets its gravity and
+            // collision back.
+            client.execute(() -> {
+                class_1297 old = client.field_1687 == null ? null : client.field_1687.method_8469(clientCarriedId);
+                if (old != null) { old.method_5875(false); old.field_5960 = false; }
+                clientCarriedId = id;
+            });
         });
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
-            if (client.field_1724 == null || client.field_1687 == null) return;
+            // Out of any world (disconnected), the carried id is forgotten, since another server
+            // gives its ids to other entities.
+            if (client.field_1724 == null || client.field_1687 == null) { clientCarriedId = -1; return; }
             if (clientCarriedId != -1) {
                 // While the entity is not loaded on this client, nothing is placed and the id
                 // stays set.

@@ -153,6 +153,28 @@ class CarryTest {
     }
 
     @Test
+    void clientForgetsTheCarriedAfterLeaving() {
+        Host h = start("CarryLeaver", 3);
+        class_1451 c = cat(h);
+        Actions.useOnEntity(h.player, MAIN, c);
+        h.tick();
+        h.server.disconnect(h.player);
+        h.client.method_18099();
+        h.tick();
+        // another server, where an unrelated entity has the same id
+        h.startServer();
+        h.player = h.server.connect("CarryLeaver");
+        h.client.connect(h.player);
+        class_1451 other = new class_1451(h.player.method_37908());
+        other.method_5838(c.method_5628());
+        other.method_5814(9.5, 64, 9.5);
+        h.player.method_37908().method_8649(other);
+        h.client.tick();
+        assertEquals(new class_243(9.5, 64, 9.5), other.method_19538());
+        assertFalse(other.method_5740());
+    }
+
+    @Test
     void throwOnlyOnPressAimingAtNothing() {
         Host h = start("CarryPress", 3);
         class_3222 p = h.player;

@@ -46,6 +46,8 @@ public abstract class class_1297 implements class_5568, class_1275 {
     // --- identity ---
     @Override public int method_5628() { return id; }
     @Override public UUID method_5667() { return uuid; }
+    /** Entity.setId: as a client does with the id a server gave the entity. */
+    public void method_5838(int id) { this.id = id; }
     /** Entity.getUuidAsString. */
     public String method_5845() { return uuid.toString(); }
     /** Entity.setUuid. */

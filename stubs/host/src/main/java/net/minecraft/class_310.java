@@ -32,6 +32,13 @@ public class class_310 {
 
     public class_634 method_1562() { return networkHandler; }
 
+    /** MinecraftClient.disconnect: leaves the world; the client has no player, world or connection until it connects again. */
+    public void method_18099() {
+        field_1724 = null;
+        field_1687 = null;
+        networkHandler = null;
+    }
+
     /** ThreadExecutor.execute: runs on the client thread at the next task pass. */
     public void execute(Runnable task) { tasks.add(task); }
 
