@@ -178,7 +178,7 @@ public final class HideyHomes {
             class_3218 sw = (class_3218) blockWorld;
 
             // Don't allow breaking the shell inside the pocket; the pressure plate may go.
-            if (sw.method_27983() == ANT_DIM && isProtectedPocketBlock(sw, pos)) {
+            if (sw.method_27983() == ANT_DIM && (isProtectedPocketBlock(sw, pos) || state.method_27852(class_2246.field_10582))) {
                 // If they break the plate, show feedback and allow it
                 if (state.method_27852(class_2246.field_10582)) {
                     if (player instanceof class_3222 sp2)

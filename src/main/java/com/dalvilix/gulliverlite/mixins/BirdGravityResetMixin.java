@@ -6,6 +6,7 @@ import net.minecraft.class_1428;
 import net.minecraft.class_1453;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -15,6 +16,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  */
 @Mixin(class_1297.class)
 public abstract class BirdGravityResetMixin {
+  /** Whether the bird had a rider on its last tick; a flag set by a command or saved data is left alone. */
+  @Unique private boolean gulliverlite$wasRidden;
+
   @Inject(method = "tick", at = @At("HEAD"))
   private void gulliverlite$restoreBirdGravityWhenNotRidden(CallbackInfo ci) {
     class_1297 self = (class_1297)(Object)this;
@@ -23,13 +27,14 @@ public abstract class BirdGravityResetMixin {
     boolean isBat = self instanceof class_1420;
     if ((isParrot || isChicken || isBat)) {
       if (!self.method_5782()) { // only when not ridden
-        // Clears the flag BirdRideControlMixin sets each travel step, once the bird has no
-        // passenger.
-        if (self.method_5740()) {
+        // Clears the flag BirdRideControlMixin sets each travel step, once the bird's rider has
+        // left.
+        if (gulliverlite$wasRidden && self.method_5740()) {
           // restore default
           self.method_5875(false);
         }
       }
+      gulliverlite$wasRidden = self.method_5782();
     }
   }
 }

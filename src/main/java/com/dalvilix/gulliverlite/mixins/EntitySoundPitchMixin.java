@@ -43,6 +43,8 @@ public abstract class EntitySoundPitchMixin {
 
         // Only handle LivingEntity (including player)
         if (!(self instanceof class_1309 living)) return;
+        // A silent entity is left to the original call, which plays nothing.
+        if (self.method_5701()) return;
 
         float scale = ScaleBridge.getScale(living);
 
