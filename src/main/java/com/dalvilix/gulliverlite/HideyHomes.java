@@ -770,10 +770,9 @@ public final class HideyHomes {
     /** True if a block at pos is part of any known pocket shell (enterable room). */
     private static boolean isProtectedPocketBlock(class_3218 world, class_2338 pos) {
         if (world.method_27983() != ANT_DIM) return false;
-        // Check rooms recorded in the overworld state and in this world's state
-        var st = getState(world.method_8503().method_30002());
-        var thisState = getState(world);
-        return isInAnyRoomShell(pos, st) || isInAnyRoomShell(pos, thisState);
+        // Check rooms recorded in every world's state, since each holds the entrances bound there
+        for (class_3218 w : world.method_8503().method_3738()) if (isInAnyRoomShell(pos, getState(w))) return true;
+        return false;
     }
 
     private static boolean isInAnyRoomShell(class_2338 pos, State st) {

@@ -267,6 +267,7 @@ class HideyHomesTest {
         assertSame(class_2246.GLASS, ant.method_8320(chest).method_26204());
         enter(BASE);
         at(ant, 45.5, 65.01, 15.5);
+        assertFalse(Actions.breakBlock(p, new class_2338(45, 65, 17))); // its walls hold too
     }
 
     @Test
