@@ -1,7 +1,8 @@
 // Stand-in for Minecraft 1.20.1 MinecraftServer: the integrated server. It holds a world per dimension
-// (the overworld, the nether and each one the mods' data declares), the players, the commands registered through
-// CommandRegistrationCallback, and the save storage that its worlds' persistent states and blocks and
-// its players' data are read from and written to. Its tick ticks every world, then fires END_SERVER_TICK.
+// (the overworld, the nether and each one the mods' data declares), the players, the commands
+// registered through CommandRegistrationCallback, and the save storage that its worlds' persistent
+// states and blocks and its players' data are read from and written to. Its tick ticks every world,
+// then fires END_SERVER_TICK.
 package net.minecraft.server;
 
 import java.util.ArrayList;
