@@ -117,13 +117,13 @@ public class GulliverLiteClient implements ClientModInitializer {
                 if (veh instanceof class_1453
                         || veh instanceof class_1428
                         || veh instanceof class_1420) {
-                    boolean up = client.field_1690.field_1894.method_1434();
-                    boolean down = client.field_1690.field_1903.method_1434();
+                    boolean forward = client.field_1690.field_1894.method_1434();
+                    boolean jump = client.field_1690.field_1903.method_1434();
                     boolean sprinting = client.field_1690.field_1867.method_1434(); // CTRL/left ctrl
                     // Three booleans in fixed order; the BIRD_CTRL receiver must read them in the
                     // same order.
                     var data = new class_2540(Unpooled.buffer(3));
-                    data.writeBoolean(up); data.writeBoolean(down); data.writeBoolean(sprinting);
+                    data.writeBoolean(forward); data.writeBoolean(jump); data.writeBoolean(sprinting);
                     ClientPlayNetworking.send(Net.BIRD_CTRL, data);
                 }
             }
@@ -134,10 +134,10 @@ public class GulliverLiteClient implements ClientModInitializer {
             if (attack && !prevAttackPressed) {
                 // Only throw if not looking at a block or entity
                 var hit = client.field_1765;
-                // Despite the variable name, this sends only when there is no hit result or its
-                // type is field_1333; the server decides whether anything is thrown.
-                boolean missBlock = hit == null || hit.method_17783() == class_239.class_240.field_1333;
-                if (missBlock) {
+                // Sent only when there is no hit result or it is a miss; the server decides
+                // whether anything is thrown.
+                boolean missed = hit == null || hit.method_17783() == class_239.class_240.field_1333;
+                if (missed) {
                     ClientPlayNetworking.send(Net.THROW, new class_2540(Unpooled.buffer(0)));
                 }
             }

@@ -181,19 +181,19 @@ public final class HideyHomes {
             if (sw.method_27983() == ANT_DIM && (isProtectedPocketBlock(sw, pos) || state.method_27852(class_2246.field_10582))) {
                 // If they break the plate, show feedback and allow it
                 if (state.method_27852(class_2246.field_10582)) {
-                    if (player instanceof class_3222 sp2)
-                        sp2.method_7353(class_2561.method_43470("Pressure plate removed. Double sneak to exit hole.").method_27692(class_124.field_1054), true);
+                    if (player instanceof class_3222 sp)
+                        sp.method_7353(class_2561.method_43470("Pressure plate removed. Double sneak to exit hole.").method_27692(class_124.field_1054), true);
                     return true; // ALLOW BREAK
                 }
-                if (player instanceof class_3222 sp3)
-                    sp3.method_7353(class_2561.method_43470("This wall is reinforced.").method_27692(class_124.field_1080), true);
+                if (player instanceof class_3222 sp)
+                    sp.method_7353(class_2561.method_43470("This wall is reinforced.").method_27692(class_124.field_1080), true);
                 return false;
             }
 
             // Protect fixed hole marker anywhere
             if (state.method_27852(ModBlocks.HIDEY_MARKER)) {
-                if (player instanceof class_3222 sp3)
-                    sp3.method_7353(class_2561.method_43470("The hidey entrance is fixed in place.").method_27692(class_124.field_1080), true);
+                if (player instanceof class_3222 sp)
+                    sp.method_7353(class_2561.method_43470("The hidey entrance is fixed in place.").method_27692(class_124.field_1080), true);
                 return false;
             }
 

@@ -36,7 +36,7 @@ public abstract class EntitySoundPitchMixin {
             at = @At("HEAD"),
             cancellable = true
     )
-    private void gulliver$modifyPitchForScale(class_3414 sound, float volume, float pitch, CallbackInfo ci) {
+    private void gulliverlite$modifyPitchForScale(class_3414 sound, float volume, float pitch, CallbackInfo ci) {
         // Replays the sound through the world at the entity's position, then cancels the original
         // so it is heard only once.
         class_1297 self = (class_1297)(Object)this;
