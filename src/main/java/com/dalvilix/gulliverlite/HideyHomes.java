@@ -100,10 +100,10 @@ public final class HideyHomes {
 
     // Remember last entrance per player
     private record EntranceRef(class_5321<class_1937> worldKey, class_2338 pos) {}
-    private static final java.util.Map<UUID, EntranceRef> LAST_ENTRANCE = new java.util.HashMap<>();
+    private static final Map<UUID, EntranceRef> LAST_ENTRANCE = new HashMap<>();
 
     // Exit lockout per player
-    private static final java.util.Map<UUID, Integer> EXIT_CD = new java.util.HashMap<>();
+    private static final Map<UUID, Integer> EXIT_CD = new HashMap<>();
 
     // --- Event wiring ---
 
@@ -251,11 +251,11 @@ public final class HideyHomes {
         if (!st.method_27852(class_2246.field_10582)) return false;
 
         // Read the plate power if the state has it
-        Integer power = st.method_28498(class_2741.field_12511)
+        int power = st.method_28498(class_2741.field_12511)
                 ? st.method_11654(class_2741.field_12511)
                 : 0;
 
-        return power != null && power > 0;
+        return power > 0;
     }
 
     /**
@@ -307,8 +307,8 @@ public final class HideyHomes {
         int nextX = 0, nextZ = 0;
         final Map<Long, String> roomMaterial = new HashMap<>();
         // per-room exit dimension & base pos (packed longs)
-        final java.util.Map<Long, String> roomExitWorld = new java.util.HashMap<>(); // roomKey -> world id (registry string)
-        final java.util.Map<Long, Long>   roomExitBase  = new java.util.HashMap<>(); // roomKey -> base pos (long)
+        final Map<Long, String> roomExitWorld = new HashMap<>(); // roomKey -> world id (registry string)
+        final Map<Long, Long>   roomExitBase  = new HashMap<>(); // roomKey -> base pos (long)
 
         @Override
         public class_2487 method_75(class_2487 nbt) {
@@ -657,8 +657,7 @@ public final class HideyHomes {
 
         if (baseFromReverse != null) {
             // Fall back to the overworld as target world
-            class_5321<class_1937> wk = class_1937.field_25179;
-            return new EntranceRef(wk, baseFromReverse);
+            return new EntranceRef(class_1937.field_25179, baseFromReverse);
         }
 
         // Nothing found: not treated as an exit room for auto exit
@@ -712,7 +711,6 @@ public final class HideyHomes {
         // Every room floor sits at y=64, so all rooms share one layer of the pocket dimension.
         class_2338 origin = new class_2338(x, 64, z);
         class_2680 AIR = class_2246.field_10124.method_9564();
-        class_2680 WALL = wallMat;
         class_2680 LAMP = class_2246.field_10174.method_9564();
 
         // clear the room volume
@@ -726,17 +724,17 @@ public final class HideyHomes {
             for (int lx=0; lx<ROOM_W; lx++) {
                 // The whole cube is cleared first, then the six faces are overwritten with the
                 // wall state, so rebuilding over old blocks leaves a clean interior.
-                pocket.method_8652(origin.method_10069(lx,0,lz), WALL, 3);
-                pocket.method_8652(origin.method_10069(lx,ROOM_H-1,lz), WALL, 3);
+                pocket.method_8652(origin.method_10069(lx,0,lz), wallMat, 3);
+                pocket.method_8652(origin.method_10069(lx,ROOM_H-1,lz), wallMat, 3);
             }
         for (int y=0; y<ROOM_H; y++){
             for (int lx=0; lx<ROOM_W; lx++){
-                pocket.method_8652(origin.method_10069(lx,y,0), WALL, 3);
-                pocket.method_8652(origin.method_10069(lx,y,ROOM_D-1), WALL, 3);
+                pocket.method_8652(origin.method_10069(lx,y,0), wallMat, 3);
+                pocket.method_8652(origin.method_10069(lx,y,ROOM_D-1), wallMat, 3);
             }
             for (int lz=0; lz<ROOM_D; lz++){
-                pocket.method_8652(origin.method_10069(0,y,lz), WALL, 3);
-                pocket.method_8652(origin.method_10069(ROOM_W-1,y,lz), WALL, 3);
+                pocket.method_8652(origin.method_10069(0,y,lz), wallMat, 3);
+                pocket.method_8652(origin.method_10069(ROOM_W-1,y,lz), wallMat, 3);
             }
         }
 

@@ -38,8 +38,7 @@ public final class LilypadRaftHandler {
       // The trailing true lets the 5-block ray stop at fluids, so it can hit the water surface
       // instead of what lies under it.
       class_239 hitResult = player.method_5745(5.0D, 0.0F, true);
-      if (hitResult instanceof class_3965) {
-        class_3965 blockHitResult = (class_3965) hitResult;
+      if (hitResult instanceof class_3965 blockHitResult) {
         class_2338 blockPos = blockHitResult.method_17777();
         class_2350 direction = blockHitResult.method_17780();
         // Only a hit on the top face counts.

@@ -13,7 +13,7 @@ public class ModItems {
    * The size device and the wand stack to one.
    */
   public static final class_1792 SIZE_DEVICE = new SizeDeviceItem(new FabricItemSettings().maxCount(1));
-  public static class_1792 HIDEY_WAND = new HideyWandItem((new class_1792.class_1793()).method_7889(1));
+  public static class_1792 HIDEY_WAND = new HideyWandItem(new class_1792.class_1793().method_7889(1));
   public static class_1792 HIDEY_HOLE_PLATE = new class_1792(new class_1792.class_1793());
   public static class_1792 AMETHYST_STICK = new AmethystStickItem(new class_1792.class_1793());
 

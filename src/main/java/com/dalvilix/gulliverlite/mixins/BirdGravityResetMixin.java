@@ -25,7 +25,7 @@ public abstract class BirdGravityResetMixin {
     boolean isParrot = self instanceof class_1453;
     boolean isChicken = self instanceof class_1428;
     boolean isBat = self instanceof class_1420;
-    if ((isParrot || isChicken || isBat)) {
+    if (isParrot || isChicken || isBat) {
       if (!self.method_5782()) { // only when not ridden
         // Clears the flag BirdRideControlMixin sets each travel step, once the bird's rider has
         // left.

@@ -25,10 +25,9 @@ public abstract class LilypadRaftBoatMixin {
         class_1690 self = (class_1690) (Object) this;
 
         if (self.method_5767()) {
-            ((class_1297)(Object)this).method_18382();
+            self.method_18382();
         }
 
-        if (!RaftUtil.isRaft(self)) return;
         if (!RaftUtil.isRaft(self)) return;
 
         class_1937 world = self.method_37908();

@@ -26,7 +26,6 @@ public abstract class TinyStealthVisionMixin {
         // Exception mobs still see tiny players through the normal check.
         if (StealthUtil.isTinyPlayer(livingTarget) && !StealthUtil.isExceptionMob(viewer)) {
             cir.setReturnValue(false);
-            cir.cancel();
         }
     }
 }
