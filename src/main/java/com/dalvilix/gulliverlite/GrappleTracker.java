@@ -70,7 +70,7 @@ public final class GrappleTracker {
             ACTIVE.remove(player.method_5667());
             class_243 land = hook.method_19538().method_1031(0, 0.5, 0);
             player.method_5859(land.field_1352, land.field_1351, land.field_1350);
-            // Clears field_6017 on arrival, as each pull step does too.
+            // Clears the fall distance on arrival, as each pull step does too.
             player.field_6017 = 0f;
             return;
         }

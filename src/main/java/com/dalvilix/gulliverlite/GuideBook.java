@@ -26,7 +26,7 @@ public final class GuideBook {
             class_3222 p = handler.field_14140;
             if (!p.method_5752().contains(TAG)) {
                 class_1799 book = createGuide();
-                // If the book cannot be inserted, it is handed to method_7328 instead.
+                // If the book cannot be inserted, it is dropped for the player instead.
                 if (!p.method_31548().method_7394(book)) {
                     p.method_7328(book, false);
                 }

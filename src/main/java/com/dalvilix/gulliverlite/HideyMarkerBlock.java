@@ -43,7 +43,7 @@ public class HideyMarkerBlock extends class_2248 implements class_3737 {
                 .method_22488()
                 .method_9629(-1.0f, 3_600_000.0F)    // unbreakable in survival
                 .method_42327());      // we don't want loot
-        // Default state faces field_11043 and is not waterlogged.
+        // Default state faces north and is not waterlogged.
         method_9590(method_9595().method_11664().method_11657(FACING, class_2350.field_11043).method_11657(WATERLOGGED, false));
     }
 
@@ -85,8 +85,8 @@ public class HideyMarkerBlock extends class_2248 implements class_3737 {
     @Override
     public class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighborState,
                                   class_1936 world, class_2338 pos, class_2338 neighborPos) {
-        // Once the support stops passing, the marker is replaced by field_10124's default state on
-        // the next neighbour update.
+        // Once the support stops passing, the marker is replaced by air on the next neighbour
+        // update.
         if (!canRemain(world, pos, state)) return class_2246.field_10124.method_9564();
         // Schedules a water tick so water around a waterlogged marker keeps flowing.
         if (state.method_11654(WATERLOGGED)) world.method_39281(pos, class_3612.field_15910, class_3612.field_15910.method_15789(world));
@@ -99,8 +99,8 @@ public class HideyMarkerBlock extends class_2248 implements class_3737 {
     }
 
     /**
-     * The support is the neighbour on the side opposite FACING, tested with method_26216 against
-     * that neighbour.
+     * The support is the neighbour on the side opposite FACING, which must be an opaque full cube
+     * there.
      */
     private boolean canRemain(class_1936 world, class_2338 pos, class_2680 state) {
         class_2350 face = state.method_11654(FACING);

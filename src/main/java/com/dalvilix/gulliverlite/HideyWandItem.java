@@ -52,7 +52,7 @@ public class HideyWandItem extends class_1792 {
                 return class_1269.field_5812;
             } else {
                 // The bound/failed message follows bindEntrance's result, but the action always
-                // returns field_5812.
+                // succeeds.
                 boolean ok = HideyHomes.bindEntrance(sp, w, clicked, clickedFace);
                 sp.method_7353(class_2561.method_43470(ok ? "Hidey entrance bound." : "Could not bind entrance here.")
                         .method_27692(ok ? class_124.field_1060 : class_124.field_1061), true);

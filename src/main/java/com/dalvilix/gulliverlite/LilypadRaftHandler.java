@@ -20,7 +20,7 @@ import net.minecraft.class_3612;
 import net.minecraft.class_3965;
 
 /**
- * Lets a player below normal size place a raft by using the checked item on a water surface.
+ * Lets a player below normal size place a raft by using a lily pad on a water surface.
  */
 public final class LilypadRaftHandler {
   private LilypadRaftHandler() {}

@@ -48,7 +48,7 @@ public class ServerTickHandler {
 
     private static void onEndTick(MinecraftServer server) {
         for (class_3222 p : server.method_3760().method_14571()) {
-            // Players matching method_7325 get none of the handling below.
+            // Spectators get none of the handling below.
             if (p.method_7325()) continue;
 
             // Flower hide: the player rides a hidden armor stand; skip the handling below while in it

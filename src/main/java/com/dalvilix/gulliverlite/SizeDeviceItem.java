@@ -31,8 +31,7 @@ public class SizeDeviceItem extends class_1792 {
         if (hand != class_1268.field_5808) return new class_1271<>(class_1269.field_5811, user.method_5998(hand));
         class_1799 stack = user.method_5998(hand);
 
-        // The body runs only when world.field_9236 is false; the success result is returned either
-        // way.
+        // The body runs only on the server; the success result is returned on the client too.
         if (!world.field_9236) {
             // cooldown guard (8 ticks)
             long now = world.method_8510();

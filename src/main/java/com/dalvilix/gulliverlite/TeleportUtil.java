@@ -24,7 +24,7 @@ public final class TeleportUtil {
     }
 
     /**
-     * Any direction not listed maps to 0, the same as field_11035.
+     * Any direction not listed maps to 0, the same as south.
      */
     public static float faceToYaw(class_2350 d) {
         return switch (d) {

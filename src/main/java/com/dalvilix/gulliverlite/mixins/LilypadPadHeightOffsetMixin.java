@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_1531.class)
 public abstract class LilypadPadHeightOffsetMixin {
     /**
-     * Triggers only when the vehicle is a class_1690 with method_5767() true. Then -0.9 replaces
+     * Triggers only when the vehicle is an invisible boat. Then -0.9 replaces
      * the whole offset; every other case keeps the normal offset.
      */
     @Inject(method = "getHeightOffset", at = @At("HEAD"), cancellable = true)

@@ -51,8 +51,8 @@ public abstract class LilypadRaftBoatMixin {
         // If no player is riding, break raft
         boolean hasPlayer = self.method_5685().stream().anyMatch(p -> p instanceof class_1657);
 
-        // This also removes the pad stand riding the raft. Passengers are removed whatever
-        // field_9236 is, but the drop, sound and raft removal run only when it is false.
+        // This also removes the pad stand riding the raft. Passengers are removed on both
+        // sides, but the drop, sound and raft removal run only on the server.
         if (!hasPlayer) {
             // discard remaining passengers
             for (class_1297 p : self.method_5685()) {

@@ -85,7 +85,7 @@ public abstract class LilypadRaftItemMixin {
             // player aboard and breaks the raft.
             user.method_5873(raft, true);
 
-            // Players for whom method_7337 is true keep the lily pad.
+            // Creative players keep the lily pad.
             if (!user.method_7337()) {
                 stack.method_7934(1);
             }

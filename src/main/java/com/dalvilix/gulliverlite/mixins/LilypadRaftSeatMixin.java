@@ -12,8 +12,8 @@ public abstract class LilypadRaftSeatMixin {
     @Inject(method = "getMountedHeightOffset", at = @At("HEAD"), cancellable = true)
     private void gulliverlite$raftSeat(CallbackInfoReturnable<Double> cir) {
         class_1690 self = (class_1690) (Object) this;
-        // This depends on method_5767, not RaftUtil.isRaft, so any boat where it is true gets this
-        // seat; others keep the original offset.
+        // This depends on invisibility, not RaftUtil.isRaft, so any invisible boat gets this seat;
+        // others keep the original offset.
         if (self.method_5767()) {
             // Slightly lower than boats, so the rider sits less "on top".
             cir.setReturnValue(-0.15D);

@@ -34,8 +34,7 @@ public abstract class RocketRideEntityMixin {
         if (!player.method_5765()) {
             boolean success = player.method_5873(rocket, true);
             if (success) {
-                // Protection is granted only when mounting succeeds, using the world's method_8510
-                // value.
+                // Protection is granted only when mounting succeeds, from the world's time.
                 RocketRideHandler.grantProtection(player, world.method_8510());
                 GulliverLite.LOGGER.info("[RocketRide] {} is now riding rocket (scale={})",
                         player.method_5820(), SizeUtil.getScale(player));

@@ -18,7 +18,7 @@ public abstract class TinyStealthVisionMixin {
     @Inject(method = "canSee(Lnet/minecraft/entity/Entity;)Z", at = @At("HEAD"), cancellable = true, require = 0)
     private void gulliverlite$hideTinyFromVision(class_1297 target, CallbackInfoReturnable<Boolean> cir) {
         class_1309 viewer = (class_1309) (Object) this;
-        // Only class_1308 viewers looking at class_1309 targets are affected; every other pair
+        // Only mob viewers looking at living targets are affected; every other pair
         // gets the original result.
         if (!(viewer instanceof class_1308)) return;
         if (!(target instanceof class_1309 livingTarget)) return;
