@@ -14,7 +14,7 @@ import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
 /**
- * Enhanced Giant Stomp:
+ * Giant Stomp:
  * - Scales force + radius with user size.
  * - Works whether or not you carry someone (excludes carried entity).
  */

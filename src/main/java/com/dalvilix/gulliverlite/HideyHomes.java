@@ -295,7 +295,7 @@ public final class HideyHomes {
 
     private static class State extends class_18 {
         // entrance pos -> room origin pos, both packed
-        final Map<Long, Long> posToRoom = new HashMap<>(); // enterance pos -> backing origin block long
+        final Map<Long, Long> posToRoom = new HashMap<>(); // entrance pos -> backing origin block long
         // entrance pos -> marker pos (packed long as string) or entity uuid
         final Map<Long, String> posToFrame = new HashMap<>();
         // room when unbound
