@@ -2,6 +2,7 @@ package com.dalvilix.gulliverlite;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -564,7 +565,7 @@ public final class HideyHomes {
 
     public static void enterFrom(class_3222 sp, class_3218 world, class_2338 basePos) {
         // The wand passes the clicked position, which may be the marker rather than the bound block.
-        basePos = java.util.Objects.requireNonNullElse(resolveEntranceBase(world, basePos), basePos);
+        basePos = Objects.requireNonNullElse(resolveEntranceBase(world, basePos), basePos);
         var s = getState(world);
         Long roomL = s.posToRoom.get(basePos.method_10063());
         if (roomL == null) return;
